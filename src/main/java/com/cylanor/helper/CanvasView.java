@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.cylanor.watchface.drawing.ClockDrawer;
-import com.cylanor.watchface.theme.ClockTheme;
-import com.cylanor.watchface.theme.ThemeLoader;
+import com.cylanor.watchface.config.ClockTheme;
+import com.cylanor.watchface.config.ThemeLoader;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -76,6 +76,7 @@ public class CanvasView extends View {
         float w = ((float)canvas.getWidth())/2;
         float h = ((float)canvas.getHeight())/2;
 
+        clockDrawer.setBatteryLevel(batteryLevel);
         clockDrawer.draw(canvas, w, h, calendar);
     }
 }

@@ -1,0 +1,23 @@
+// Stand-in (see README) for the Wear data layer of Google Play services.
+package com.google.android.gms.wearable;
+
+import android.content.Context;
+
+public class Wearable {
+
+    private static Context owner;
+    private static DataClient client;
+
+    /** One data layer per application, so the items of one application never reach the next. */
+    public static synchronized DataClient getDataClient(Context context) {
+        if (owner != context.getApplicationContext()) {
+            owner = context.getApplicationContext();
+            client = new DataClient();
+        }
+        return client;
+    }
+
+    public static s c(Context context) {
+        return new s();
+    }
+}
