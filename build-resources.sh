@@ -1,11 +1,10 @@
 #!/bin/bash
-# Unzips the AARs that Maven copied (classes to the class path) and runs Debian's aapt to make R and target/res.ap_.
+# Unzips the AARs that Maven copied onto the class path; Debian's aapt makes R and target/res.ap_.
 set -e
 T=target
 rm -rf $T/aar; mkdir -p $T/aar $T/generated-sources/r $T/classes $T/test-classes
 S=""; P=""
 for a in $T/aars/*.aar $T/test-aars/*.aar; do
-  [ -f "$a" ] || continue
   d=$T/aar/$(basename $a .aar); unzip -qo $a -d $d
   case $a in $T/test-aars/*) c=$T/test-classes;; *) c=$T/classes;; esac
   [ ! -f $d/classes.jar ] || unzip -qo $d/classes.jar -d $c

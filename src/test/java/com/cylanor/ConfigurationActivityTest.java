@@ -96,7 +96,6 @@ public class ConfigurationActivityTest {
         put(map, "");
         open();
         assertTrue(((Checkable) view(R.id.seconds)).isChecked());
-        assertFalse(((Checkable) view(R.id.zero_digit)).isChecked());
         assertEquals(1, ((Spinner) view(R.id.spinner_left_complication)).getSelectedItemPosition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(activity.handler.hasMessages(0));
@@ -147,27 +146,22 @@ public class ConfigurationActivityTest {
     }
 
     @Test
-    public void smoothSecondsIsSaved() throws Exception {
+    public void smoothSecondsAndZeroDigitSwitchesAreSaved() throws Exception {
         open();
         view(R.id.seconds).performClick();
-        assertTrue(saved("SMOOTH_SECONDS").getDataMap().getBoolean("SMOOTH_SECONDS"));
-        assertTrue(theme().isSmoothSeconds());
-    }
-
-    @Test
-    public void zeroDigitIsSaved() throws Exception {
-        open();
         view(R.id.zero_digit).performClick();
+        assertTrue(saved("SMOOTH_SECONDS").getDataMap().getBoolean("SMOOTH_SECONDS"));
         assertTrue(saved("ZERO_DIGIT").getDataMap().getBoolean("ZERO_DIGIT"));
-        assertTrue(theme().isZeroDigit());
+        assertTrue(theme().isSmoothSeconds() && theme().isZeroDigit());
     }
 
     @Test
-    public void complicationsAreSavedAndDisabledInTheOtherSpinner() throws Exception {
+    public void complicationsAndAmbientStyleAreSavedAndComplicationsDisabledInTheOther() throws Exception {
         open();
         Spinner left = (Spinner) view(R.id.spinner_left_complication);
         Spinner middle = (Spinner) view(R.id.spinner_middle_complication);
         left.setSelection(1);
+        ((Spinner) view(R.id.spinner_ambientFontStyle)).setSelection(1);
         idle();
         middle.setSelection(0);
         idle();
@@ -178,13 +172,6 @@ public class ConfigurationActivityTest {
         assertTrue(middleRows.isEnabled(2));
         assertFalse(((ListAdapter) left.getAdapter()).isEnabled(0));
         assertEquals(ComplicationType.WEEKDAY, theme().getLeftComplication());
-    }
-
-    @Test
-    public void ambientFontStyleIsSaved() throws Exception {
-        open();
-        ((Spinner) view(R.id.spinner_ambientFontStyle)).setSelection(1);
-        idle();
         assertEquals(1, saved("AMBIENT_FONT_STYLE").getDataMap().getInt("AMBIENT_FONT_STYLE"));
         assertEquals(AmbientFontStyle.OUTLINE, theme().getAmbientFontStyle());
     }

@@ -2,7 +2,6 @@
 package com.google.android.gms.wearable;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +28,7 @@ public class DataClient {
         items.remove(request.getPath());
         items.put(request.getPath(), request);
         for (OnDataChangedListener listener : new ArrayList<>(listeners)) {
-            listener.onDataChanged(new DataEventBuffer(Collections.singletonList(new DataEvent(DataEvent.TYPE_CHANGED, request))));
+            listener.onDataChanged(new DataEventBuffer(new DataEvent(request)));
         }
         return request;
     }

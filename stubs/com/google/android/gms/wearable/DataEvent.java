@@ -5,16 +5,15 @@ public class DataEvent {
 
     public static final int TYPE_CHANGED = 1;
 
-    private final int type;
     private final DataItem dataItem;
 
-    DataEvent(int type, DataItem dataItem) {
-        this.type = type;
+    DataEvent(DataItem dataItem) {
         this.dataItem = dataItem;
     }
 
+    /** This data layer only puts items, so each event is a change. */
     public int getType() {
-        return type;
+        return TYPE_CHANGED;
     }
 
     public DataItem getDataItem() {

@@ -7,10 +7,10 @@ import java.util.List;
 
 public class DataEventBuffer implements Iterable<DataEvent> {
 
-    private final List<DataEvent> events;
+    private final List<DataEvent> events = new ArrayList<>();
 
-    DataEventBuffer(List<DataEvent> events) {
-        this.events = new ArrayList<>(events);
+    DataEventBuffer(DataEvent event) {
+        events.add(event);
     }
 
     @Override

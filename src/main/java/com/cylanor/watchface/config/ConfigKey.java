@@ -1,10 +1,6 @@
 package com.cylanor.watchface.config;
 
-/**
- * The settings shared with the watch. Each one is a data item at CONFIG_PATH plus its name; the
- * full sync is one item at CONFIG_PATH. AUTOMATIC_DARK_LIGHT comes before BACKGROUND_COLOR, since
- * ConfigUpdater applies the keys in this order.
- */
+/** The settings, in the order ConfigUpdater applies them: automatic before the background it overrides. */
 public enum ConfigKey {
     CONFIG_PATH,
     AUTOMATIC_DARK_LIGHT,
