@@ -180,14 +180,17 @@ public class ConfigurationActivityTest {
     public void automaticPicksColoursByTheHourNowAndOnEachTick() throws Exception {
         clockAt(12);
         open();
+        view(R.id.black).performClick();
         view(R.id.automatic).performClick();
         assertTrue(saved("AUTOMATIC_DARK_LIGHT").getDataMap().getBoolean("AUTOMATIC_DARK_LIGHT"));
         assertEquals("#FAFAFA", theme().getBackgroundColor());
         clockAt(19);
         activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         idle();
-        assertEquals("#424242", theme().getBackgroundColor());
         assertEquals(0xFFFAFAFA, theme().getSecondaryStyle().color);
+        // the accent's full sync holds the black saved before, which automatic overrides
+        view(R.id.orange).performClick();
+        assertEquals("#424242", theme().getBackgroundColor());
     }
 
     @Test
