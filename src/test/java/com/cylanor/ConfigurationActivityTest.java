@@ -40,7 +40,7 @@ import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** The jobs of the settings screen, run as its user runs them, read back from the data layer and the theme. */
+/** The settings screen's jobs, run as its user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationActivityTest {
 
@@ -99,6 +99,12 @@ public class ConfigurationActivityTest {
         assertEquals(1, ((Spinner) view(R.id.spinner_left_complication)).getSelectedItemPosition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(activity.handler.hasMessages(0));
+    }
+
+    @Test
+    public void closingReleasesEveryReceiver() {
+        Robolectric.buildActivity(ConfigurationActivity.class).setup().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
     }
 
     @Test

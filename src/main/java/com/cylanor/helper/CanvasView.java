@@ -26,12 +26,13 @@ public class CanvasView extends View {
 
     // Last reported battery level, e.g. "80%"
     String batteryLevel;
+    private BroadcastReceiver batteryReceiver;
 
     public CanvasView(Context mContext, AttributeSet attrs) {
         super(mContext, attrs);
         // batteryLevel stays null until the first battery broadcast arrives; a broadcast without a
         // "level" extra shows as "0%".
-        mContext.registerReceiver(new BroadcastReceiver() {
+        mContext.registerReceiver(batteryReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent arg1) {
                 int level = arg1.getIntExtra("level", 0);
@@ -53,6 +54,12 @@ public class CanvasView extends View {
                 clockDrawer.setSize(v.getWidth(), v.getHeight());
             }
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getContext().unregisterReceiver(batteryReceiver);
     }
 
     public void setTheme(ClockTheme theme) {

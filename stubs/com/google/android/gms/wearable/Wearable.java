@@ -8,7 +8,7 @@ public class Wearable {
     private static Context owner;
     private static DataClient client;
 
-    /** One data layer per application, so the items of one application never reach the next. */
+    /** One data layer per application. */
     public static synchronized DataClient getDataClient(Context context) {
         if (owner != context.getApplicationContext()) {
             owner = context.getApplicationContext();

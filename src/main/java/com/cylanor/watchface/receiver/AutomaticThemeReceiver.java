@@ -7,7 +7,7 @@ import com.cylanor.watchface.config.ClockTheme;
 import java.util.Calendar;
 import java.util.function.Consumer;
 
-/** With automatic dark/light on, gives the theme the light colours from 7:00 to 19:00, else the dark ones. */
+/** With automatic dark/light on, light colours from 7:00 to 19:00, else dark ones. */
 public class AutomaticThemeReceiver extends ThemeReceiver {
 
     public AutomaticThemeReceiver(ClockTheme theme, Consumer<ClockTheme> callback) {
