@@ -17,6 +17,7 @@ import android.widget.CompoundButton;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.wearable.DataClient;
 import com.google.android.gms.wearable.DataEvent;
@@ -383,7 +384,7 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
         int id = item.getItemId();
 
         if (id == R.id.open_on_watch) {
-            compat.core.content.activity.launch.ActivityLauncher.startActivity(this, new Intent(Intent.ACTION_VIEW)
+            ContextCompat.startActivity(this, new Intent(Intent.ACTION_VIEW)
                     .addCategory(Intent.CATEGORY_BROWSABLE)
                     .setData(Uri.parse("market://details?id" + "=" + "com.cylanor")), null);
             return true;
