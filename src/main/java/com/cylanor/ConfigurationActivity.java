@@ -54,7 +54,7 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
     AppCompatSpinner leftComplicationSpinner, middleComplicationSpinner, ambientFontStyleSpinner;
     SwitchCompat zeroDigitSwitch, secondsSwitch;
 
-    private com.cylanor.watchface.receiver.ThemeReceiver primaryListener, secondaryListener;
+    private com.cylanor.watchface.receiver.ThemeReceiver automaticThemeReceiver, timeZoneReceiver;
 
     private void applyConfig(ClockTheme config) {
         canvasView.setTheme(config);
@@ -146,7 +146,7 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
                     faceConfig.setAutomaticDarkLight(true);
 
                     canvasView.setTheme(faceConfig);
-                    primaryListener.update(faceConfig);
+                    automaticThemeReceiver.update(faceConfig);
                     return;
                 } else if (index == 15) {
                     // the wheel opens a free color picker
@@ -191,8 +191,8 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
     }
 
     private void refreshWithTimeZone(ClockTheme config) {
-        TimeZone newTniewTimeZone = TimeZone.getDefault();
-        canvasView.setTimeZone(newTniewTimeZone);
+        TimeZone newTimeZone = TimeZone.getDefault();
+        canvasView.setTimeZone(newTimeZone);
         canvasView.setTheme(config);
     }
 
@@ -353,11 +353,11 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
         });
 
         // Receivers are built after faceConfig exists and are unregistered in onDestroy.
-        primaryListener = new AutomaticThemeReceiver(faceConfig, canvasView::setTheme);
-        secondaryListener = new TimeZoneReceiver(faceConfig, (theme) -> refreshWithTimeZone(theme));
+        automaticThemeReceiver = new AutomaticThemeReceiver(faceConfig, canvasView::setTheme);
+        timeZoneReceiver = new TimeZoneReceiver(faceConfig, (theme) -> refreshWithTimeZone(theme));
 
-        primaryListener.register(this);
-        secondaryListener.register(this);
+        automaticThemeReceiver.register(this);
+        timeZoneReceiver.register(this);
     }
 
     @Override
@@ -375,8 +375,8 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
         // activity is gone.
         handler.removeMessages(0);
 
-        primaryListener.unregister(this);
-        secondaryListener.unregister(this);
+        automaticThemeReceiver.unregister(this);
+        timeZoneReceiver.unregister(this);
     }
 
     @Override

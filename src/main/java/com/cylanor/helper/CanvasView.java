@@ -34,8 +34,8 @@ public class CanvasView extends View {
         // "level" extra shows as "0%".
         mContext.registerReceiver(batteryReceiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context context, Intent arg1) {
-                int level = arg1.getIntExtra("level", 0);
+            public void onReceive(Context context, Intent intent) {
+                int level = intent.getIntExtra("level", 0);
                 batteryLevel = level+"%";
             }
         }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -80,10 +80,10 @@ public class CanvasView extends View {
         calendar.setTimeInMillis(System.currentTimeMillis());
 
         // Half the canvas size, which is its centre: a 320x320 canvas gives 160, 160.
-        float w = ((float)canvas.getWidth())/2;
-        float h = ((float)canvas.getHeight())/2;
+        float centerX = ((float)canvas.getWidth())/2;
+        float centerY = ((float)canvas.getHeight())/2;
 
         clockDrawer.setBatteryLevel(batteryLevel);
-        clockDrawer.draw(canvas, w, h, calendar);
+        clockDrawer.draw(canvas, centerX, centerY, calendar);
     }
 }

@@ -46,14 +46,14 @@ public class RoundCanvas extends View {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         canvas.drawCircle(cX, cY, cX, paint);
 
-        Paint paint1 = new Paint();
-        paint1.setStyle(Paint.Style.STROKE);
-        paint1.setColor(Color.DKGRAY);
-        paint1.setStrokeWidth(3f);
-        paint1.setAntiAlias(true);
-        paint1.setShadowLayer(8f, 0f, 8f, Color.parseColor("#2C000000"));
+        Paint borderPaint = new Paint();
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setColor(Color.DKGRAY);
+        borderPaint.setStrokeWidth(3f);
+        borderPaint.setAntiAlias(true);
+        borderPaint.setShadowLayer(8f, 0f, 8f, Color.parseColor("#2C000000"));
         // Inset by 2 so the 3px stroke, centred on the path, stays inside the hole's edge.
-        canvas.drawCircle(cX, cY, cX - 2f, paint1);
+        canvas.drawCircle(cX, cY, cX - 2f, borderPaint);
     }
 
 }
