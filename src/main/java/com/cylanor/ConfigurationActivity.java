@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.wearable.DataClient;
 import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataEventBuffer;
-import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
@@ -152,7 +151,7 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
                     // the wheel opens a free color picker
                     colorPickerDialog.show();
 
-                    Button btn = (Button) colorPickerDialog.findViewById(R.id.okColorButton);
+                    Button btn = colorPickerDialog.findViewById(R.id.okColorButton);
                     // The OK listener is replaced on every wheel click, so only the latest one
                     // runs; nothing is saved or redrawn until OK is pressed.
                     btn.setOnClickListener(new View.OnClickListener() {
@@ -191,8 +190,7 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
     }
 
     private void refreshWithTimeZone(ClockTheme config) {
-        TimeZone newTimeZone = TimeZone.getDefault();
-        canvasView.setTimeZone(newTimeZone);
+        canvasView.setTimeZone(TimeZone.getDefault());
         canvasView.setTheme(config);
     }
 
@@ -200,8 +198,7 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
     public void onDataChanged(DataEventBuffer dataEventBuffer) {
         for (DataEvent event : dataEventBuffer) {
             if (event.getType() == DataEvent.TYPE_CHANGED) {
-                DataItem changed = event.getDataItem();
-                ConfigUpdater.update(faceConfig, changed);
+                ConfigUpdater.update(faceConfig, event.getDataItem());
             }
         }
 
@@ -253,7 +250,7 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
         ambientFontStyleSpinner.setAdapter(ambientFontStyleSpinnerAdapter);
 
 
-        Handler timeHandler = new Handler() {
+        handler = new Handler() {
             @Override
             public void handleMessage(Message message) {
                 switch (message.what) {
@@ -271,9 +268,6 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
                 }
             }
         };
-        // The field is assigned before scheduleRedraw because both scheduleRedraw and the
-        // handler's own rescheduling read the field, not the local.
-        handler = timeHandler;
         scheduleRedraw();
 
         colorPickerDialog = new com.pes.androidmaterialcolorpickerdialog.ColorPicker(this);
@@ -304,8 +298,7 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 saveIntSetting(ConfigKey.LEFT_COMPLICATION_ID, pos);
-                ComplicationType complicationStyle = ComplicationType.fromIndex(pos);
-                faceConfig.setLeftComplication(complicationStyle);
+                faceConfig.setLeftComplication(ComplicationType.fromIndex(pos));
                 canvasView.setTheme(faceConfig);
 
                 // Disables the chosen position in the middle spinner so the same complication
@@ -320,8 +313,7 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 saveIntSetting(ConfigKey.MIDDLE_COMPLICATION_ID, pos);
-                ComplicationType complicationStyle = ComplicationType.fromIndex(pos);
-                faceConfig.setMiddleComplication(complicationStyle);
+                faceConfig.setMiddleComplication(ComplicationType.fromIndex(pos));
                 canvasView.setTheme(faceConfig);
 
                 // Mirrors the left listener: the middle choice becomes unavailable on the left.
@@ -343,8 +335,7 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 saveIntSetting(ConfigKey.AMBIENT_FONT_STYLE, pos);
-                AmbientFontStyle fontStyleEnum = AmbientFontStyle.fromIndex(pos);
-                faceConfig.setAmbientFontStyle(fontStyleEnum);
+                faceConfig.setAmbientFontStyle(AmbientFontStyle.fromIndex(pos));
                 canvasView.setTheme(faceConfig);
             }
             @Override
@@ -386,7 +377,7 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
         if (id == R.id.open_on_watch) {
             ContextCompat.startActivity(this, new Intent(Intent.ACTION_VIEW)
                     .addCategory(Intent.CATEGORY_BROWSABLE)
-                    .setData(Uri.parse("market://details?id" + "=" + "com.cylanor")), null);
+                    .setData(Uri.parse("market://details?id=com.cylanor")), null);
             return true;
         }
 

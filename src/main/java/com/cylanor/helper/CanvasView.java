@@ -40,9 +40,8 @@ public class CanvasView extends View {
             }
         }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         calendar = Calendar.getInstance();
-        ClockDrawer drawer = new ClockDrawer();
-        drawer.initialize(ThemeLoader.load(this.getContext()), this.getContext());
-        clockDrawer = drawer;
+        clockDrawer = new ClockDrawer();
+        clockDrawer.initialize(ThemeLoader.load(this.getContext()), this.getContext());
         clockDrawer.loadResources(getResources());
 
 
