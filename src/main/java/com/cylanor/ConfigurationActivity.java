@@ -35,8 +35,11 @@ import com.cylanor.watchface.config.ConfigSyncHelper;
 import com.cylanor.watchface.config.ConfigUpdater;
 import com.cylanor.watchface.config.ThemeLoader;
 import com.cylanor.watchface.receiver.AutomaticThemeReceiver;
+import com.cylanor.watchface.receiver.ThemeReceiver;
 import com.cylanor.watchface.receiver.TimeZoneReceiver;
 import com.cylanor.helper.CanvasView;
+import com.cylanor.helper.ComplicationSpinnerAdapter;
+import com.pes.androidmaterialcolorpickerdialog.ColorPicker;
 
 import java.util.ArrayList;
 import java.util.TimeZone;
@@ -47,13 +50,13 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
     CanvasView canvasView;
     Handler handler;
     String[] colors;
-    com.pes.androidmaterialcolorpickerdialog.ColorPicker colorPickerDialog;
+    ColorPicker colorPickerDialog;
     static ArrayList<String> colorNames = new ArrayList<String>();
 
     AppCompatSpinner leftComplicationSpinner, middleComplicationSpinner, ambientFontStyleSpinner;
     SwitchCompat zeroDigitSwitch, secondsSwitch;
 
-    private com.cylanor.watchface.receiver.ThemeReceiver automaticThemeReceiver, timeZoneReceiver;
+    private ThemeReceiver automaticThemeReceiver, timeZoneReceiver;
 
     private void applyConfig(ClockTheme config) {
         canvasView.setTheme(config);
@@ -227,8 +230,8 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
 
         new ActivityInitializer(this);
 
-        com.cylanor.helper.ComplicationSpinnerAdapter leftDataAdapter = new com.cylanor.helper.ComplicationSpinnerAdapter(this, android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.complications));
-        com.cylanor.helper.ComplicationSpinnerAdapter middleDataAdapter = new com.cylanor.helper.ComplicationSpinnerAdapter(this, android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.complications));
+        ComplicationSpinnerAdapter leftDataAdapter = new ComplicationSpinnerAdapter(this, android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.complications));
+        ComplicationSpinnerAdapter middleDataAdapter = new ComplicationSpinnerAdapter(this, android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.complications));
         leftDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         middleDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -270,7 +273,7 @@ public class ConfigurationActivity extends AppCompatActivity implements DataClie
         };
         scheduleRedraw();
 
-        colorPickerDialog = new com.pes.androidmaterialcolorpickerdialog.ColorPicker(this);
+        colorPickerDialog = new ColorPicker(this);
         // colors must be filled before setupColorButtons runs, since it indexes this array
         // directly.
         colors = getResources().getStringArray(R.array.colors);
