@@ -40,7 +40,7 @@ public class RoundCanvas extends View {
         canvas.drawRect(0, 0, cX*2, cY*2, paint);
 
         // Cut a transparent circle out of the filled background
-        paint.setColor(0xff00ff00);
+        paint.setColor(Color.GREEN);
         // DST_OUT erases existing pixels under the circle; only the paint's opaque alpha matters,
         // not its green.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
